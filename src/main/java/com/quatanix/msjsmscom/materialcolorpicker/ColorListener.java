@@ -1,0 +1,11 @@
+package com.quatanix.msjsmscom.materialcolorpicker;
+
+import android.view.View;
+
+public interface ColorListener {
+
+    /**
+     * Called on a colour click, with the clicked view and its position.
+     */
+    void OnColorClick(View view, int position);
+}
