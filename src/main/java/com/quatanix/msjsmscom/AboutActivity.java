@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import com.asha.nightowllib.NightOwl;
 import com.quatanix.msjsmscom.constants.Constants;
-import com.quatanix.msjsmscom.utils.Utils;
+import com.quatanix.gathe.utils.Utils;
 
 /**
  * Static info screen styled from the values in Constants.

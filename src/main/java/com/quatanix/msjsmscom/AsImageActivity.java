@@ -31,11 +31,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.asha.nightowllib.NightOwl;
-import com.quatanix.msjsmscom.adapter.TextFontAdapter;
+import com.quatanix.gathe.adapter.TextFontAdapter;
 import com.quatanix.msjsmscom.constants.Constants;
 import com.quatanix.msjsmscom.constants.Fonts;
-import com.quatanix.msjsmscom.utils.Utils;
-import com.quatanix.msjsmscom.widget.MagicTextView;
+import com.quatanix.gathe.utils.Utils;
+import com.quatanix.gathe.widget.MagicTextView;
 import com.rilixtech.materialfancybutton.MaterialFancyButton;
 import com.thebluealliance.spectrum.SpectrumDialog;
 

@@ -16,9 +16,10 @@ import com.google.android.gms.ads.AdView;
 import com.quatanix.msjsmscom.DBHelper.MyDatabase;
 import com.quatanix.msjsmscom.adapter.TextAdapter;
 import com.quatanix.msjsmscom.constants.Constants;
-import com.quatanix.msjsmscom.models.TextModel;
-import com.quatanix.msjsmscom.utils.ItemClickSupport;
-import com.quatanix.msjsmscom.utils.Utils;
+import com.quatanix.gathe.TextActivityDetail;
+import com.quatanix.gathe.models.TextModel;
+import com.quatanix.gathe.utils.ItemClickSupport;
+import com.quatanix.gathe.utils.Utils;
 
 import java.util.ArrayList;
 

@@ -21,13 +21,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.asha.nightowllib.NightOwl;
-import com.quatanix.msjsmscom.adapter.TextFontAdapter;
+import com.quatanix.gathe.MainActivity;
+import com.quatanix.gathe.adapter.TextFontAdapter;
 import com.quatanix.msjsmscom.constants.Constants;
 import com.quatanix.msjsmscom.constants.Fonts;
-import com.quatanix.msjsmscom.materialcolorpicker.ColorChooserDialog;
-import com.quatanix.msjsmscom.materialcolorpicker.ColorListener;
+import com.quatanix.gathe.materialcolorpicker.ColorChooserDialog;
+import com.quatanix.gathe.materialcolorpicker.ColorListener;
 import com.quatanix.msjsmscom.utils.SharedPrefUtils;
-import com.quatanix.msjsmscom.utils.Utils;
+import com.quatanix.gathe.utils.Utils;
 
 /**
  * Edits the user settings. Each change is written both to SharedPrefUtils, which SplashActivity

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.asha.nightowllib.NightOwl;
+import com.quatanix.gathe.MainActivity;
 import com.quatanix.msjsmscom.constants.Constants;
 import com.quatanix.msjsmscom.constants.Fonts;
 import com.quatanix.msjsmscom.utils.SharedPrefUtils;

@@ -84,12 +84,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Titles are hardcoded rather than read from resources. Any position other than 0 gets
-            // the second title.
+            // Titles are hardcoded rather than read from resources. Page 0 shows the categories,
+            // and any other position gets the title of the all-texts page.
             if (position == 0) {
-                return "الكل";
+                return "التصنيفات";
             }
-            return "التصنيفات";
+            return "الكل";
         }
     }
 

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.quatanix.msjsmscom.models.CatModel;
-import com.quatanix.msjsmscom.models.TextModel;
+import com.quatanix.gathe.models.CatModel;
+import com.quatanix.gathe.models.TextModel;
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quatanix.msjsmscom.R;
 import com.quatanix.msjsmscom.constants.Constants;
-import com.quatanix.msjsmscom.models.CatModel;
+import com.quatanix.gathe.models.CatModel;
 
 import java.util.ArrayList;
 import java.util.List;

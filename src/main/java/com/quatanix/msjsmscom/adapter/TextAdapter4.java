@@ -21,8 +21,8 @@ import com.quatanix.msjsmscom.AsImageActivity;
 import com.quatanix.msjsmscom.DBHelper.MyDatabase;
 import com.quatanix.msjsmscom.R;
 import com.quatanix.msjsmscom.constants.Constants;
-import com.quatanix.msjsmscom.models.TextModel;
-import com.quatanix.msjsmscom.utils.Utils;
+import com.quatanix.gathe.models.TextModel;
+import com.quatanix.gathe.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
