@@ -1,0 +1,61 @@
+package com.quatanix.gathe;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.CardView;
+import android.view.View;
+
+import com.quatanix.gathe.constants.Constants;
+import com.quatanix.gathe.fragments.FavsFragment;
+import com.quatanix.gathe.fragments.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void showsHomeTabsAndMenuSwitchesToFavouritesAndBack() {
+        MainActivity main = startApp().get();
+        HomeFragment home = fragment(main, HomeFragment.class);
+        TabLayout tabs = (TabLayout) home.getView().findViewById(R.id.tbl_pages);
+        assertEquals("التصنيفات", tabs.getTabAt(0).getText());
+        assertEquals("الكل", tabs.getTabAt(1).getText());
+        assertEquals(getString(main, R.string.app_name), main.getSupportActionBar().getTitle());
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_favs));
+        settle();
+        assertNotNull(fragment(main, FavsFragment.class).getView());
+        assertEquals(1, Constants.LAST_FRAGMENT);
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_home));
+        settle();
+        assertEquals(0, Constants.LAST_FRAGMENT);
+        assertNotNull(fragment(main, HomeFragment.class).getView());
+    }
+
+    @Test
+    public void lastFragmentOneOpensFavourites() {
+        Constants.LAST_FRAGMENT = 1;
+        MainActivity main = startApp().get();
+        assertNotNull(fragment(main, FavsFragment.class).getView());
+    }
+
+    @Test
+    public void menuOpensSettingsAndAbout() {
+        MainActivity main = startApp().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
+        open(main, SettingsActivity.class);
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_about));
+        AboutActivity about = open(main, AboutActivity.class).get();
+        assertEquals("حول", about.getSupportActionBar().getTitle());
+        assertEquals(View.VISIBLE, ((CardView) about.findViewById(R.id.rootView)).getVisibility());
+    }
+
+    private static String getString(MainActivity main, int id) {
+        return main.getString(id);
+    }
+}
