@@ -1,6 +1,7 @@
 package com.quatanix.gathe;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +36,8 @@ public class Start {
     }
 
     private static void print(View view) {
-        if (!view.isShown()) {
+        // Only what is on the screen: the pager's other page is laid out beside it.
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
