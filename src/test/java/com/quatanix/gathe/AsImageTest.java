@@ -4,14 +4,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quatanix.gathe.fragments.AllFragment;
 import com.quatanix.gathe.widget.MagicTextView;
+import com.thebluealliance.spectrum.SpectrumPalette;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,6 +53,10 @@ public class AsImageTest extends AppTest {
         image.findViewById(R.id.btChooseFontShadow).performClick();
         ((SeekBar) image.findViewById(R.id.sbChooseQuoteTextShadow)).setProgress(6);
 
+        image.findViewById(R.id.btChooseBackgroundColor).performClick();
+        pickColour(image, 2);
+        assertEquals(Color.parseColor("#D41322"), ((ColorDrawable) image.findViewById(R.id.ivPreviewBackground).getBackground()).getColor());
+
         image.findViewById(R.id.btChooseBackgroundColorGrad).performClick();
         image.findViewById(R.id.btnGrad3).performClick();
         GradientDrawable background = (GradientDrawable) image.findViewById(R.id.ivPreviewBackground).getBackground();
@@ -73,6 +82,28 @@ public class AsImageTest extends AppTest {
         assertTrue(count(shared, p -> p == stroke) > 50);
         // The blurred yellow shadow is the only thing that makes green outweigh blue.
         assertTrue(count(shared, p -> Color.green(p) - Color.blue(p) > 10) > 50);
+    }
+
+    /** Taps the colour at index in the palette of the colour dialog that is showing. */
+    private static void pickColour(AsImageActivity image, int index) {
+        settle();
+        DialogFragment dialog = (DialogFragment) image.getSupportFragmentManager().findFragmentByTag("dialog_demo_1");
+        ViewGroup palette = palette(dialog.getDialog().getWindow().getDecorView());
+        ((ViewGroup) palette.getChildAt(0)).getChildAt(index).performClick();
+        settle();
+    }
+
+    private static SpectrumPalette palette(View view) {
+        if (view instanceof SpectrumPalette) {
+            return (SpectrumPalette) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SpectrumPalette found = palette(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static int count(Bitmap bitmap, IntPredicate match) {

@@ -1,10 +1,14 @@
 package com.quatanix.gathe;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.view.View;
 
 import com.quatanix.gathe.constants.Constants;
+import com.quatanix.gathe.fragments.AllFragment;
+import com.quatanix.gathe.fragments.CategoryFragment;
 import com.quatanix.gathe.fragments.FavsFragment;
 import com.quatanix.gathe.fragments.HomeFragment;
 
@@ -13,6 +17,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends AppTest {
 
@@ -23,7 +28,11 @@ public class MainActivityTest extends AppTest {
         TabLayout tabs = (TabLayout) home.getView().findViewById(R.id.tbl_pages);
         assertEquals("التصنيفات", tabs.getTabAt(0).getText());
         assertEquals("الكل", tabs.getTabAt(1).getText());
-        assertEquals(getString(main, R.string.app_name), main.getSupportActionBar().getTitle());
+        // Each tab is titled for the page it shows.
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) home.getView().findViewById(R.id.vp_pages)).getAdapter();
+        assertTrue(pages.getItem(0) instanceof CategoryFragment);
+        assertTrue(pages.getItem(1) instanceof AllFragment);
+        assertEquals(main.getString(R.string.app_name), main.getSupportActionBar().getTitle());
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_favs));
         settle();
@@ -53,9 +62,5 @@ public class MainActivityTest extends AppTest {
         AboutActivity about = open(main, AboutActivity.class).get();
         assertEquals("حول", about.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, ((CardView) about.findViewById(R.id.rootView)).getVisibility());
-    }
-
-    private static String getString(MainActivity main, int id) {
-        return main.getString(id);
     }
 }
