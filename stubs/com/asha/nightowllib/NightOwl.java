@@ -1,11 +1,21 @@
 // Stand-in for the NightOwl day/night skin library: paints each activity's window background
-// dark at night and light by day, and keeps the mode in its own preferences file.
+// dark at night and light by day, gives each text view that a layout marks with night_textColor
+// that colour at night and its own colour by day, and keeps the mode in its own preferences file.
 package com.asha.nightowllib;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.LayoutInflaterCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.util.AttributeSet;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -19,9 +29,12 @@ public class NightOwl {
 
     // The mode each live activity was last skinned in.
     private static final Map<Activity, Boolean> skinned = new WeakHashMap<>();
+    // Each marked text view with its day and night colours.
+    private static final Map<TextView, ColorStateList[]> textColors = new WeakHashMap<>();
 
+    // Wraps the activity's view factory, before AppCompat installs its own, to find the marked views.
     public static void owlBeforeCreate(Activity activity) {
-        // The activity sets its own theme; the skin is painted once its window has content.
+        LayoutInflaterCompat.setFactory2(activity.getLayoutInflater(), new Factory(activity));
     }
 
     public static void owlAfterCreate(Activity activity) {
@@ -43,16 +56,60 @@ public class NightOwl {
         dress(activity, night);
     }
 
+    // The window of the given activity, and the marked text views of every live screen.
     private static void dress(Activity activity, boolean night) {
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(night ? NIGHT_COLOR : DAY_COLOR));
         skinned.put(activity, night);
+        for (Map.Entry<TextView, ColorStateList[]> view : textColors.entrySet()) {
+            view.getKey().setTextColor(view.getValue()[night ? 1 : 0]);
+        }
     }
 
-    private static boolean isNight(Activity activity) {
-        return prefs(activity).getBoolean(KEY_NIGHT, false);
+    private static boolean isNight(Context context) {
+        return prefs(context).getBoolean(KEY_NIGHT, false);
     }
 
-    private static SharedPreferences prefs(Activity activity) {
-        return activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    private static class Factory implements LayoutInflater.Factory2 {
+        private final Activity activity;
+
+        Factory(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+            View view = activity instanceof AppCompatActivity
+                    ? ((AppCompatActivity) activity).getDelegate().createView(parent, name, context, attrs) : null;
+            // aapt gives the app's attribute an id of its own, so it is found by its name.
+            int attr = context.getResources().getIdentifier("night_textColor", "attr", context.getPackageName());
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attr});
+            ColorStateList night = a.getColorStateList(0);
+            a.recycle();
+            if (night == null) {
+                return view;
+            }
+            if (view == null) {
+                try {
+                    view = LayoutInflater.from(context).createView(name, name.indexOf('.') < 0 ? "android.widget." : null, attrs);
+                } catch (ClassNotFoundException e) {
+                    throw new InflateException(e);
+                }
+            }
+            TextView text = (TextView) view;
+            textColors.put(text, new ColorStateList[]{text.getTextColors(), night});
+            if (isNight(context)) {
+                text.setTextColor(night);
+            }
+            return view;
+        }
+
+        @Override
+        public View onCreateView(String name, Context context, AttributeSet attrs) {
+            return onCreateView(null, name, context, attrs);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.quatanix.gathe;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.quatanix.gathe.constants.Constants;
 import com.quatanix.gathe.constants.Fonts;
+import com.quatanix.gathe.fragments.CategoryFragment;
 import com.quatanix.gathe.materialcolorpicker.ColorChooserDialog;
 import com.quatanix.gathe.utils.SharedPrefUtils;
 
@@ -38,13 +40,20 @@ public class SettingsTest extends AppTest {
         return ((ColorDrawable) settings.getWindow().getDecorView().getBackground()).getColor();
     }
 
+    private static int textColor(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getCurrentTextColor();
+    }
+
     @Test
     public void changedSettingsAreSavedAndReadBackAtTheNextStart() {
         SettingsActivity settings = openSettings();
+        int day = textColor(settings.getWindow().getDecorView(), R.id.tvQuoteTextSizeDisplay);
 
         settings.findViewById(R.id.switch_night_mode).performClick();
         assertTrue(Constants.NIGHT_MODE);
         int night = windowColor(settings);
+        int light = ContextCompat.getColor(settings, R.color.white_1);
+        assertEquals(light, textColor(settings.getWindow().getDecorView(), R.id.tvQuoteTextSizeDisplay));
         settings.findViewById(R.id.switch_show_controls).performClick();
         ((SeekBar) settings.findViewById(R.id.sbChooseQuoteTextSize)).setProgress(30);
         assertEquals("30", ((TextView) settings.findViewById(R.id.tvQuoteTextSizeDisplay)).getText().toString());
@@ -71,7 +80,11 @@ public class SettingsTest extends AppTest {
         Constants.FONT_SIZE = 20;
         Constants.FONT = "fonts/Rawy.ttf";
         Constants.color = 0;
-        SettingsActivity again = openSettings();
+        MainActivity nightMain = startApp().get();
+        View categoryRow = row(list(fragment(nightMain, CategoryFragment.class)), 0);
+        assertEquals(light, textColor(categoryRow, R.id.cat_name));
+        nightMain.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
+        SettingsActivity again = open(nightMain, SettingsActivity.class).get();
         assertTrue(Constants.NIGHT_MODE);
         assertTrue(Constants.SHOW_CONTROLS);
         assertEquals(30, Constants.FONT_SIZE);
@@ -83,6 +96,8 @@ public class SettingsTest extends AppTest {
         again.findViewById(R.id.switch_night_mode).performClick();
         assertFalse(Constants.NIGHT_MODE);
         assertTrue(windowColor(again) != night);
+        assertEquals(day, textColor(again.getWindow().getDecorView(), R.id.tvQuoteTextSizeDisplay));
+        assertEquals(day, textColor(categoryRow, R.id.cat_name));
     }
 
     @Test
