@@ -75,18 +75,19 @@ public class NightOwl {
 
     private static class Factory implements LayoutInflater.Factory2 {
         private final Activity activity;
+        // aapt gives the app's attribute an id of its own, so it is found by its name.
+        private final int nightTextColor;
 
         Factory(Activity activity) {
             this.activity = activity;
+            nightTextColor = activity.getResources().getIdentifier("night_textColor", "attr", activity.getPackageName());
         }
 
         @Override
         public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
             View view = activity instanceof AppCompatActivity
                     ? ((AppCompatActivity) activity).getDelegate().createView(parent, name, context, attrs) : null;
-            // aapt gives the app's attribute an id of its own, so it is found by its name.
-            int attr = context.getResources().getIdentifier("night_textColor", "attr", context.getPackageName());
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attr});
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{nightTextColor});
             ColorStateList night = a.getColorStateList(0);
             a.recycle();
             if (night == null) {
