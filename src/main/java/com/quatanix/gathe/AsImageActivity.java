@@ -306,27 +306,27 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Unlike initializeGradBtns, this gives all six buttons the selected orientation, not the one
-     * from their own tag. Called after a colour change, so the previews show the new colours.
+     * Like initializeGradBtns, each of the six buttons keeps the orientation from its own tag.
+     * Called after a colour change, so the previews show the new colours.
      */
     @SuppressWarnings("deprecation")
     public void colorizeGradBtns() {
 
         if (Build.VERSION.SDK_INT >= 16) {
-            grad1.setBackground(getGD(orientation));
-            grad2.setBackground(getGD(orientation));
-            grad3.setBackground(getGD(orientation));
-            grad4.setBackground(getGD(orientation));
-            grad5.setBackground(getGD(orientation));
-            grad6.setBackground(getGD(orientation));
+            grad1.setBackground(getGD(orientationList[Integer.parseInt(grad1.getTag().toString())]));
+            grad2.setBackground(getGD(orientationList[Integer.parseInt(grad2.getTag().toString())]));
+            grad3.setBackground(getGD(orientationList[Integer.parseInt(grad3.getTag().toString())]));
+            grad4.setBackground(getGD(orientationList[Integer.parseInt(grad4.getTag().toString())]));
+            grad5.setBackground(getGD(orientationList[Integer.parseInt(grad5.getTag().toString())]));
+            grad6.setBackground(getGD(orientationList[Integer.parseInt(grad6.getTag().toString())]));
 
         } else {
-            grad1.setBackgroundDrawable(getGD(orientation));
-            grad2.setBackgroundDrawable(getGD(orientation));
-            grad3.setBackgroundDrawable(getGD(orientation));
-            grad4.setBackgroundDrawable(getGD(orientation));
-            grad5.setBackgroundDrawable(getGD(orientation));
-            grad6.setBackgroundDrawable(getGD(orientation));
+            grad1.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad1.getTag().toString())]));
+            grad2.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad2.getTag().toString())]));
+            grad3.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad3.getTag().toString())]));
+            grad4.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad4.getTag().toString())]));
+            grad5.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad5.getTag().toString())]));
+            grad6.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad6.getTag().toString())]));
         }
 
     }
@@ -362,8 +362,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
             onBackPressed();
 
         } else if (id == R.id.save_action) {
-            save();
-            Toast.makeText(getApplicationContext(), "تم حفظ الصورة في المعرض بنجاح!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), save() ? "تم حفظ الصورة في المعرض بنجاح!" : "تعذر حفظ الصورة!", Toast.LENGTH_SHORT).show();
         } else if (id == R.id.share_action) {
             // Disabling the drawing cache destroys it, so the bitmap is created from it before the
             // cache is turned off.
@@ -603,7 +602,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
                 llFontStroke.setVisibility(View.GONE);
                 llFontShadow.setVisibility(View.GONE);
 
-                chooseFontSize.setBackgroundColor(Utils.manipulateColor(Utils.getColorFromTheme(this), .8f));
+                chooseFontSize.setBackgroundColor(Utils.manipulateColor(Utils.getColorFromTheme(this), .9f));
             }
 
         } else if (v == btChooseFontShadow) {
@@ -629,7 +628,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
                 llFontSize.setVisibility(View.GONE);
                 llFontStroke.setVisibility(View.GONE);
 
-                btChooseFontShadow.setBackgroundColor(Utils.manipulateColor(Utils.getColorFromTheme(this), .8f));
+                btChooseFontShadow.setBackgroundColor(Utils.manipulateColor(Utils.getColorFromTheme(this), .9f));
             }
 
         } else if (v == btChooseFontStroke) {
@@ -654,7 +653,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
                 llFontSize.setVisibility(View.GONE);
                 llFontShadow.setVisibility(View.GONE);
 
-                btChooseFontStroke.setBackgroundColor(Utils.manipulateColor(Utils.getColorFromTheme(this), .8f));
+                btChooseFontStroke.setBackgroundColor(Utils.manipulateColor(Utils.getColorFromTheme(this), .9f));
             }
 
         } else if (v == strokeColor) {
@@ -816,10 +815,10 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Writes a JPEG at quality 90 to the public Pictures folder as "nekat-" plus the current
-     * milliseconds. For example, 123456 gives nekat-123456.jpg. An IOException is only logged, and
-     * then no scan is requested.
+     * milliseconds. For example, 123456 gives nekat-123456.jpg. Returns false on an IOException,
+     * and then no scan is requested.
      */
-    private void SaveImage(Bitmap finalBitmap) {
+    private boolean SaveImage(Bitmap finalBitmap) {
         Calendar cal = Calendar.getInstance();
         long currenttime = cal.getTimeInMillis();
         String fname = "nekat-" + currenttime + ".jpg";
@@ -862,8 +861,10 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
             }
 
 
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -871,12 +872,12 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
      * Same capture as the share action, but saved through SaveImage as a JPEG in Pictures instead
      * of a PNG in the cache.
      */
-    private void save() {
+    private boolean save() {
         previewLayout.setDrawingCacheEnabled(true);
         previewLayout.buildDrawingCache();
         Bitmap bmp = Bitmap.createBitmap(previewLayout.getDrawingCache());
         previewLayout.setDrawingCacheEnabled(false);
-        SaveImage(bmp);
+        return SaveImage(bmp);
 
     }
 

@@ -280,19 +280,19 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
 
     public void colorizeGradBtns(){
         if (Build.VERSION.SDK_INT >= 16){
-            grad1.setBackground(getGD(orientation));
-            grad2.setBackground(getGD(orientation));
-            grad3.setBackground(getGD(orientation));
-            grad4.setBackground(getGD(orientation));
-            grad5.setBackground(getGD(orientation));
-            grad6.setBackground(getGD(orientation));
+            grad1.setBackground(getGD(orientationList[Integer.parseInt(grad1.getTag().toString())]));
+            grad2.setBackground(getGD(orientationList[Integer.parseInt(grad2.getTag().toString())]));
+            grad3.setBackground(getGD(orientationList[Integer.parseInt(grad3.getTag().toString())]));
+            grad4.setBackground(getGD(orientationList[Integer.parseInt(grad4.getTag().toString())]));
+            grad5.setBackground(getGD(orientationList[Integer.parseInt(grad5.getTag().toString())]));
+            grad6.setBackground(getGD(orientationList[Integer.parseInt(grad6.getTag().toString())]));
         }else{
-            grad1.setBackgroundDrawable(getGD(orientation));
-            grad2.setBackgroundDrawable(getGD(orientation));
-            grad3.setBackgroundDrawable(getGD(orientation));
-            grad4.setBackgroundDrawable(getGD(orientation));
-            grad5.setBackgroundDrawable(getGD(orientation));
-            grad6.setBackgroundDrawable(getGD(orientation));
+            grad1.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad1.getTag().toString())]));
+            grad2.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad2.getTag().toString())]));
+            grad3.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad3.getTag().toString())]));
+            grad4.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad4.getTag().toString())]));
+            grad5.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad5.getTag().toString())]));
+            grad6.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad6.getTag().toString())]));
         }
     }
 
@@ -330,8 +330,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
 
         if (id == R.id.save_action) {
 
-            save();
-            Toast.makeText(getApplicationContext(), "تم حفظ الصورة في المعرض بنجاح!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), save() ? "تم حفظ الصورة في المعرض بنجاح!" : "تعذر حفظ الصورة!", Toast.LENGTH_SHORT).show();
         }
 
         if (id == R.id.share_action) {
@@ -569,7 +568,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
                 llFontSize.setVisibility(View.GONE);
                 llFontStroke.setVisibility(View.GONE);
                 llFontShadow.setVisibility(View.GONE);
-                chooseFontSize.setBackgroundColor( Utils.manipulateColor( Utils.getColorFromTheme( this ) , 0.8f ) );
+                chooseFontSize.setBackgroundColor( Utils.manipulateColor( Utils.getColorFromTheme( this ) , 0.9f ) );
             }
         }
 
@@ -596,7 +595,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
                 llFontSize.setVisibility(View.GONE);
                 llFontStroke.setVisibility(View.GONE);
                 llFontShadow.setVisibility(View.GONE);
-                btChooseFontShadow.setBackgroundColor( Utils.manipulateColor( Utils.getColorFromTheme( this ) , 0.8f ) );
+                btChooseFontShadow.setBackgroundColor( Utils.manipulateColor( Utils.getColorFromTheme( this ) , 0.9f ) );
             }
         }
         else if (v == btChooseFontStroke) {
@@ -619,7 +618,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
                 llFontSize.setVisibility(View.GONE);
                 llFontStroke.setVisibility(View.GONE);
                 llFontShadow.setVisibility(View.GONE);
-                btChooseFontStroke.setBackgroundColor( Utils.manipulateColor( Utils.getColorFromTheme( this ) , 0.8f ) );
+                btChooseFontStroke.setBackgroundColor( Utils.manipulateColor( Utils.getColorFromTheme( this ) , 0.9f ) );
             }
         }
 
@@ -778,7 +777,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
         builder.show();
     }
 
-    private void SaveImage(Bitmap finalBitmap) {
+    private boolean SaveImage(Bitmap finalBitmap) {
 
         Calendar calendar = Calendar.getInstance();
         long time = calendar.getTimeInMillis();
@@ -826,20 +825,22 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
             }
 
 
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
 
-    private void save() {
+    private boolean save() {
         previewLayout.setDrawingCacheEnabled(true);
         previewLayout.buildDrawingCache();
         // Same capture as the share action: the copy must be made while the drawing cache is still
         // enabled, because turning it off destroys the cached bitmap.
         Bitmap bmp = Bitmap.createBitmap(previewLayout.getDrawingCache());
         previewLayout.setDrawingCacheEnabled(false); // clear drawing cache
-        SaveImage(bmp);
+        return SaveImage(bmp);
 
     }
 

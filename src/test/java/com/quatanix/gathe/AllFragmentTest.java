@@ -13,6 +13,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +29,13 @@ public class AllFragmentTest extends AppTest {
         MainActivity main = controller.get();
         RecyclerView list = list(fragment(main, AllFragment.class));
         assertEquals(10, list.getAdapter().getItemCount());
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
 
         // Reaching the end adds the loading row, then the next ten texts.
         list.scrollToPosition(9);
@@ -39,6 +49,8 @@ public class AllFragmentTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals(0, list.getAdapter().getItemViewType(10));
+        // The loading row, then each new text, is reported at the index where it stands.
+        assertEquals(Arrays.asList(10, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19), inserted);
 
         // No interstitial is ever loaded, so a tap opens the detail screen at once.
         row(list, 3).performClick();

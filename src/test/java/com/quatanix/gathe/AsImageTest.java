@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.IntPredicate;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +69,13 @@ public class AsImageTest extends AppTest {
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("nekat-\\d+\\.jpg") && saved[0].length() > 0);
+        // Where Pictures can't take the file, the toast says the image was not saved. /proc takes
+        // no new file, even from root.
+        File pictures = saved[0].getParentFile();
+        assertTrue(saved[0].delete() && pictures.delete());
+        Files.createSymbolicLink(pictures.toPath(), Paths.get("/proc"));
+        image.onOptionsItemSelected(new RoboMenuItem(R.id.save_action));
+        assertEquals("تعذر حفظ الصورة!", ShadowToast.getTextOfLatestToast());
 
         image.onOptionsItemSelected(new RoboMenuItem(R.id.share_action));
         Intent send = shadowOf(image).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

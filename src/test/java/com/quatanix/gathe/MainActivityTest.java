@@ -38,6 +38,8 @@ public class MainActivityTest extends AppTest {
         settle();
         assertNotNull(fragment(main, FavsFragment.class).getView());
         assertEquals(1, Constants.LAST_FRAGMENT);
+        // The home screen's pages leave with it.
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_home));
         settle();

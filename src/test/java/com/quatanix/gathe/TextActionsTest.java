@@ -13,6 +13,7 @@ import com.quatanix.gathe.fragments.FavsFragment;
 import com.quatanix.gathe.models.TextModel;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -70,5 +71,22 @@ public class TextActionsTest extends AppTest {
         assertEquals(0, new MyDatabase(main).getFavorites().size());
         assertEquals(View.VISIBLE, favs.getView().findViewById(R.id.fav_icon).getVisibility());
         assertEquals(View.VISIBLE, favs.getView().findViewById(R.id.no_fav_tv).getVisibility());
+
+        // Opened with none, the screen shows a favourite saved elsewhere on return, and opens it.
+        ActivityController<MainActivity> controller = startApp();
+        favs = fragment(controller.get(), FavsFragment.class);
+        assertEquals(View.GONE, list(favs).getVisibility());
+        controller.pause();
+        TextModel text = favourites.get(0);
+        text.setIs_fav(1);
+        new MyDatabase(main).updateNekat(text);
+        controller.resume();
+        settle();
+        assertEquals(View.GONE, favs.getView().findViewById(R.id.no_fav_tv).getVisibility());
+        assertEquals(View.VISIBLE, list(favs).getVisibility());
+        assertEquals(text.getContent(), text(row(list(favs), 0), R.id.nekat_tv));
+        row(list(favs), 0).performClick();
+        Intent detail = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(TextActivityDetail.class.getName(), detail.getComponent().getClassName());
     }
 }

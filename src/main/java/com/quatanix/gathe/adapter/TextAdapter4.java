@@ -38,7 +38,7 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private List<TextModel> data = new ArrayList<>();
     private Context context;
     private MyDatabase dbHandler;
-    private int textSize;
+    private int textSize = Constants.FONT_SIZE;
 
     /**
      * The caller's list is kept by reference, not copied, so rows removed by the favourite handler
@@ -89,14 +89,14 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((MyItemHolder) holder).mCat.setText(dbHandler.getCat(Integer.parseInt(quote.getCategory())).getName());
         // The category label is capped at 20 and the body is not. For example, FONT_SIZE 26 gives
         // a category at 20 and a body at 26.
-        if (Constants.FONT_SIZE > 20) {
+        if (textSize > 20) {
             ((MyItemHolder) holder).mCat.setTextSize(20);
         } else {
-            ((MyItemHolder) holder).mCat.setTextSize(Constants.FONT_SIZE);
+            ((MyItemHolder) holder).mCat.setTextSize(textSize);
 
         }
         ((MyItemHolder) holder).mNekat.setTypeface(Typeface.createFromAsset(context.getAssets(), Constants.FONT));
-        ((MyItemHolder) holder).mNekat.setTextSize(Constants.FONT_SIZE);
+        ((MyItemHolder) holder).mNekat.setTextSize(textSize);
         ((MyItemHolder) holder).mCat.setTypeface(Typeface.createFromAsset(context.getAssets(), Constants.FONT));
 
         ((MyItemHolder) holder).copy.setOnClickListener(new View.OnClickListener() {

@@ -118,7 +118,7 @@ public class AllFragment extends Fragment implements View.OnClickListener {
                         List<TextModel> contacts = db.getAllNekats("LIMIT 10", " OFFSET " + start);
                         for (TextModel cn : contacts) {
                             data1.add(cn);
-                            mAdapter.notifyItemInserted(data1.size());
+                            mAdapter.notifyItemInserted(data1.size() - 1);
                         }
                         // This lets the adapter trigger the next load. If the query returns no
                         // rows, nothing is added and the list simply ends.

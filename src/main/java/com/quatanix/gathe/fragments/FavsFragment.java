@@ -55,28 +55,29 @@ public class FavsFragment extends Fragment {
         no_fav_tv = (TextView) view.findViewById(R.id.no_fav_tv);
         // Replaces the field's initial empty list with the query result.
         data1 = db.getFavorites();
+        // The list is set up on both paths, so favorites added elsewhere show on return.
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setHasFixedSize(true);
+        ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+            @Override
+            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                Intent intent = new Intent(getContext(), TextActivityDetail.class);
+                // Passes the whole favorites list to the detail screen together with the
+                // tapped position.
+                intent.putParcelableArrayListExtra("data", data1);
+                intent.putExtra("pos", position);
+                startActivityForResult(intent, 1);
+            }
+        });
         if (data1.size() > 0) {
             fav_icon.setVisibility(View.GONE);
             no_fav_tv.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
-            mRecyclerView.setLayoutManager(mLayoutManager);
-            mRecyclerView.setHasFixedSize(true);
             mAdapter = new TextAdapter4(getActivity(), data1, fav_icon, no_fav_tv);
             mRecyclerView.setAdapter(mAdapter);
-            ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
-                @Override
-                public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                    Intent intent = new Intent(getContext(), TextActivityDetail.class);
-                    // Passes the whole favorites list to the detail screen together with the
-                    // tapped position.
-                    intent.putParcelableArrayListExtra("data", data1);
-                    intent.putExtra("pos", position);
-                    startActivityForResult(intent, 1);
-                }
-            });
         } else {
-            // With no favorites, the placeholder shows and the list stays hidden. Neither the
-            // layout manager nor the adapter is set on this path.
+            // With no favorites, the placeholder shows and the list stays hidden. The adapter is
+            // set in onResume.
             fav_icon.setVisibility(View.VISIBLE);
             no_fav_tv.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
@@ -143,5 +144,9 @@ public class FavsFragment extends Fragment {
             msgIdToScroll = 0;
         }
         mRecyclerView.setAdapter(mAdapter);
+        boolean empty = data1.isEmpty();
+        fav_icon.setVisibility(empty ? View.VISIBLE : View.GONE);
+        no_fav_tv.setVisibility(empty ? View.VISIBLE : View.GONE);
+        mRecyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 }

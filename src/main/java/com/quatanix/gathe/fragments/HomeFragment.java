@@ -20,11 +20,7 @@ import com.quatanix.gathe.widget.CustomTab;
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
 
-    /**
-     * This is static, so every onCreateView overwrites it and it keeps pointing at the last
-     * inflated pager.
-     */
-    public static RtlViewPager viewPager;
+    public RtlViewPager viewPager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,7 +32,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         tabLayout.setBackgroundColor(Constants.color);
         // The indicator color is Constants.color passed through manipulateColor with factor 0.7.
         tabLayout.setSelectedTabIndicatorColor(Utils.manipulateColor(Constants.color, 0.7f));
-        final ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        final ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         new ViewPagerAdapter2(getActivity().getSupportFragmentManager());
         // With only two pages, a limit of 2 keeps both alive. Switching tabs therefore does not
         // destroy the other page's fragment or its list position.

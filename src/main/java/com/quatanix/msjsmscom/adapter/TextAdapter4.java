@@ -39,7 +39,7 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     ImageView favIcon;
     TextView favTv;
     private MyDatabase dbHandler;
-    private int textSize;
+    private int textSize = Constants.FONT_SIZE;
     int backC;
     int tintC;
 
@@ -80,13 +80,13 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((MyItemHolder) holder).mCat.setText(dbHandler.getCat(Integer.parseInt(quote.getCategory())).getName());
         // The category label is capped at 20 and only the content text grows. With FONT_SIZE 26,
         // the category is drawn at 20 and the content at 26.
-        if (Constants.FONT_SIZE > 20) {
+        if (textSize > 20) {
             ((MyItemHolder) holder).mCat.setTextSize(20);
         } else {
-            ((MyItemHolder) holder).mCat.setTextSize(Constants.FONT_SIZE);
+            ((MyItemHolder) holder).mCat.setTextSize(textSize);
         }
         ((MyItemHolder) holder).mNekat.setTypeface(Typeface.createFromAsset(context.getAssets(), Constants.FONT));
-        ((MyItemHolder) holder).mNekat.setTextSize(Constants.FONT_SIZE);
+        ((MyItemHolder) holder).mNekat.setTextSize(textSize);
         ((MyItemHolder) holder).mCat.setTypeface(Typeface.createFromAsset(context.getAssets(), Constants.FONT));
 
         ((MyItemHolder) holder).copy.setOnClickListener(new View.OnClickListener() {
