@@ -818,7 +818,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
      * milliseconds. For example, 123456 gives nekat-123456.jpg. Returns false on an IOException,
      * and then no scan is requested.
      */
-    private boolean SaveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Calendar cal = Calendar.getInstance();
         long currenttime = cal.getTimeInMillis();
         String fname = "nekat-" + currenttime + ".jpg";
@@ -869,7 +869,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Same capture as the share action, but saved through SaveImage as a JPEG in Pictures instead
+     * Same capture as the share action, but saved through saveImage as a JPEG in Pictures instead
      * of a PNG in the cache.
      */
     private boolean save() {
@@ -877,7 +877,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
         previewLayout.buildDrawingCache();
         Bitmap bmp = Bitmap.createBitmap(previewLayout.getDrawingCache());
         previewLayout.setDrawingCacheEnabled(false);
-        return SaveImage(bmp);
+        return saveImage(bmp);
 
     }
 

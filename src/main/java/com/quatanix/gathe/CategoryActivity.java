@@ -33,11 +33,11 @@ public class CategoryActivity extends AppCompatActivity{
     LinearLayoutManager mLayoutManager;
     TextAdapter mAdapter;
 
-    int cat_name;
+    int catId;
     String comeFrom;
     MyDatabase db;
     private AdView mAdView;
-    ArrayList<TextModel> data1 = new ArrayList<TextModel>();
+    ArrayList<TextModel> texts = new ArrayList<TextModel>();
     private Parcelable mListState;
     int msgIdToScroll;
 
@@ -53,9 +53,9 @@ public class CategoryActivity extends AppCompatActivity{
         db = new MyDatabase(this);
 
         // A missing extra falls back to category 0. The id is passed to the query as a string.
-        cat_name = getIntent().getIntExtra("cat_name",0);
-        Utils.setToolbar(this,""+db.getCat(cat_name).getName());
-        data1= db.getNekatssByCategory(""+cat_name);
+        catId = getIntent().getIntExtra("cat_name",0);
+        Utils.setToolbar(this,""+db.getCat(catId).getName());
+        texts= db.getNekatsByCategory(""+catId);
 
         mAdView = (AdView) findViewById(R.id.adView);
 
@@ -83,7 +83,7 @@ public class CategoryActivity extends AppCompatActivity{
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
 
-        mAdapter = new TextAdapter(this,data1,mRecyclerView);
+        mAdapter = new TextAdapter(this,texts,mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
 
         ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(
@@ -91,12 +91,12 @@ public class CategoryActivity extends AppCompatActivity{
                     @Override
                     public void onItemClicked(RecyclerView recyclerView, int position, View v) {
 
-                        Intent goToD = new Intent(CategoryActivity.this, TextActivityDetail.class);
+                        Intent intent = new Intent(CategoryActivity.this, TextActivityDetail.class);
                         // The detail screen gets the category and the tapped position. Request
                         // code 1 is matched in onActivityResult.
-                        goToD.putExtra("cat_name", cat_name);
-                        goToD.putExtra("pos", position);
-                        startActivityForResult(goToD, 1);
+                        intent.putExtra("cat_name", catId);
+                        intent.putExtra("pos", position);
+                        startActivityForResult(intent, 1);
 
                     }
                 }
@@ -143,17 +143,17 @@ public class CategoryActivity extends AppCompatActivity{
 
             // The list is reloaded from the database on resume, so it reflects changes made while
             // away.
-            data1.clear();
-            data1= db.getNekatssByCategory(""+cat_name);
-            mAdapter = new TextAdapter(this,data1,mRecyclerView);
+            texts.clear();
+            texts= db.getNekatsByCategory(""+catId);
+            mAdapter = new TextAdapter(this,texts,mRecyclerView);
             mAdapter.notifyDataSetChanged();
 
         }
         if(msgIdToScroll>0)
         {
-            data1.clear();
-            data1= db.getNekatssByCategory(""+cat_name);
-            mAdapter = new TextAdapter(this,data1,mRecyclerView);
+            texts.clear();
+            texts= db.getNekatsByCategory(""+catId);
+            mAdapter = new TextAdapter(this,texts,mRecyclerView);
             mAdapter.notifyDataSetChanged();
 
             // The returned value is used as an adapter position. It is reset to 0 so the next

@@ -98,11 +98,11 @@ public class SplashActivity extends Activity {
 
             String type="true";
 
-            ArrayList<String> data1 = new ArrayList<>();
+            ArrayList<String> fontNames = new ArrayList<>();
             // Fills Fonts.fonts from assets/fonts; the settings font dialog picks from it.
-            Fonts.listAssetFiles(SplashActivity.this, "fonts", data1);
-            Fonts.fonts = new String[data1.size()];
-            Fonts.fonts = data1.toArray(Fonts.fonts);
+            Fonts.listAssetFiles(SplashActivity.this, "fonts", fontNames);
+            Fonts.fonts = new String[fontNames.size()];
+            Fonts.fonts = fontNames.toArray(Fonts.fonts);
 
             return type;
         }

@@ -27,7 +27,7 @@ public class TextActivityDetail extends AppCompatActivity {
 
     RecyclerView mRecyclerView;
     LinearLayoutManager mLayoutManager;
-    List<TextModel> data1;
+    List<TextModel> texts;
     int pos;
 
     @Override
@@ -43,18 +43,18 @@ public class TextActivityDetail extends AppCompatActivity {
         Intent intent = getIntent();
         MyDatabase db = new MyDatabase(this);
         if (intent.hasExtra("cat_name")) {
-            data1 = db.getNekatssByCategory("" + intent.getIntExtra("cat_name", 0));
+            texts = db.getNekatsByCategory("" + intent.getIntExtra("cat_name", 0));
         } else if ("all".equals(intent.getStringExtra("activityType"))) {
-            data1 = db.getAllNekats("", "");
+            texts = db.getAllNekats("", "");
         } else {
-            data1 = intent.getParcelableArrayListExtra("data");
+            texts = intent.getParcelableArrayListExtra("data");
         }
         pos = intent.getIntExtra("pos", 0);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.list);
         mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.setAdapter(new TextAdapter(this, data1, mRecyclerView));
+        mRecyclerView.setAdapter(new TextAdapter(this, texts, mRecyclerView));
         new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
         // A swipe settles on one text, which becomes the position shown.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -84,7 +84,7 @@ public class TextActivityDetail extends AppCompatActivity {
     }
 
     private void show(int position) {
-        if (position >= 0 && position < data1.size()) {
+        if (position >= 0 && position < texts.size()) {
             pos = position;
             mRecyclerView.scrollToPosition(pos);
         }

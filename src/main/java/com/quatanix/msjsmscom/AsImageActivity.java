@@ -777,7 +777,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
         builder.show();
     }
 
-    private boolean SaveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         Calendar calendar = Calendar.getInstance();
         long time = calendar.getTimeInMillis();
@@ -840,7 +840,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
         // enabled, because turning it off destroys the cached bitmap.
         Bitmap bmp = Bitmap.createBitmap(previewLayout.getDrawingCache());
         previewLayout.setDrawingCacheEnabled(false); // clear drawing cache
-        return SaveImage(bmp);
+        return saveImage(bmp);
 
     }
 

@@ -32,9 +32,9 @@ public class CategoryActivity extends AppCompatActivity {
     private AdView mAdView;
     MyDatabase db;
     RecyclerView mRecyclerView;
-    int cat_name;
+    int catId;
     String comeFrom;
-    ArrayList<TextModel> data1 = new ArrayList<>();
+    ArrayList<TextModel> texts = new ArrayList<>();
     TextAdapter mAdapter;
     private Parcelable mListState;
     LinearLayoutManager mLayoutManager;
@@ -48,11 +48,11 @@ public class CategoryActivity extends AppCompatActivity {
         NightOwl.owlAfterCreate(this);// Must be called after setContentView to paint background of the window
 
         db = new MyDatabase(this);
-        // cat_name holds an int id and falls back to 0 when the extra is missing. The database
+        // catId holds an int id and falls back to 0 when the extra is missing. The database
         // calls below take it as a string.
-        cat_name = getIntent().getIntExtra("cat_name", 0);
-        Utils.setToolbar(CategoryActivity.this, ""+db.getCat(cat_name).getName());
-        data1 = db.getNekatssByCategory(""+cat_name);
+        catId = getIntent().getIntExtra("cat_name", 0);
+        Utils.setToolbar(CategoryActivity.this, ""+db.getCat(catId).getName());
+        texts = db.getNekatsByCategory(""+catId);
 
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -77,7 +77,7 @@ public class CategoryActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
 
-        mAdapter = new TextAdapter(this,data1, mRecyclerView);
+        mAdapter = new TextAdapter(this,texts, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
 
         ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(
@@ -87,7 +87,7 @@ public class CategoryActivity extends AppCompatActivity {
                         Intent i = new Intent(CategoryActivity.this, TextActivityDetail.class);
                         // The detail screen gets the category and the clicked position so it can
                         // load the same list. Request code 1 is checked in onActivityResult.
-                        i.putExtra("cat_name", cat_name);
+                        i.putExtra("cat_name", catId);
                         i.putExtra("pos", position);
                         startActivityForResult(i, 1);
                     }
@@ -135,17 +135,17 @@ public class CategoryActivity extends AppCompatActivity {
             if (mListState != null) {
                 mLayoutManager.onRestoreInstanceState(mListState);
             }
-            data1.clear();
-            data1 = db.getNekatssByCategory(""+cat_name);
-            mAdapter = new TextAdapter(this, data1, mRecyclerView);
+            texts.clear();
+            texts = db.getNekatsByCategory(""+catId);
+            mAdapter = new TextAdapter(this, texts, mRecyclerView);
             mAdapter.notifyDataSetChanged();
         }
         // The pending position is consumed once and then reset, so a later resume does not jump
         // back to it.
         if (msgIdToScroll > 0){
-            data1.clear();
-            data1 = db.getNekatssByCategory(""+cat_name);
-            mAdapter = new TextAdapter(this,data1, mRecyclerView);
+            texts.clear();
+            texts = db.getNekatsByCategory(""+catId);
+            mAdapter = new TextAdapter(this,texts, mRecyclerView);
             mAdapter.notifyDataSetChanged();
 
             mRecyclerView.scrollToPosition(msgIdToScroll);

@@ -86,14 +86,14 @@ public class SplashActivity extends Activity {
         @Override
         protected String doInBackground(String... params) {
 
-            ArrayList<String> data1 = new ArrayList<>();
-            // listAssetFiles adds entries to data1. If the folder is empty, Fonts.fonts becomes a
-            // zero-length array.
-            Fonts.listAssetFiles(SplashActivity.this,"fonts",data1);
-            Fonts.fonts = new String[data1.size()];
+            ArrayList<String> fontNames = new ArrayList<>();
+            // listAssetFiles adds entries to fontNames. If the folder is empty, Fonts.fonts
+            // becomes a zero-length array.
+            Fonts.listAssetFiles(SplashActivity.this,"fonts",fontNames);
+            Fonts.fonts = new String[fontNames.size()];
             // toArray fills the presized array when it is large enough, which it is here since it
-            // was sized from data1.
-            Fonts.fonts = data1.toArray(Fonts.fonts);
+            // was sized from fontNames.
+            Fonts.fonts = fontNames.toArray(Fonts.fonts);
             return "true";
         }
 

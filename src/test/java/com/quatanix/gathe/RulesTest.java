@@ -54,7 +54,7 @@ public class RulesTest {
         assertEquals(4, categories.size());
         int total = 0;
         for (CatModel category : categories) {
-            assertEquals(db.getNekatssByCategory("" + category.getId()).size(), category.getCount());
+            assertEquals(db.getNekatsByCategory("" + category.getId()).size(), category.getCount());
             total += category.getCount();
         }
         assertEquals(0, categories.get(3).getCount());

@@ -25,7 +25,7 @@ public class TextActivityDetailTest extends AppTest {
     @Test
     public void showsTheCategoryTextAtPosAndReturnsThePositionShown() {
         startApp();
-        List<TextModel> texts = new MyDatabase(RuntimeEnvironment.getApplication()).getNekatssByCategory("2");
+        List<TextModel> texts = new MyDatabase(RuntimeEnvironment.getApplication()).getNekatsByCategory("2");
         TextActivityDetail detail = detail(new Intent().putExtra("cat_name", 2).putExtra("pos", 4));
         assertEquals(texts.get(4).getContent(), shownText(detail));
         assertEquals(View.GONE, detail.findViewById(R.id.controls).getVisibility());

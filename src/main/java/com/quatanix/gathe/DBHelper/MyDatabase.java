@@ -112,7 +112,7 @@ public class MyDatabase extends SQLiteAssetHelper {
      * The value is compared against the category column, which getAllCategories joins to cat_id.
      * It must be that id as text, not a display name.
      */
-    public ArrayList<TextModel> getNekatssByCategory(String catName) {
+    public ArrayList<TextModel> getNekatsByCategory(String catName) {
         ArrayList<TextModel> nekatList = new ArrayList<>();
         String query = "SELECT id, nekat, category, is_fav FROM nekat WHERE category = ? ORDER BY id";
         Log.v("QQQQ: :: :: ::", query);

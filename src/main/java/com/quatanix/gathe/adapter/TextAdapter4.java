@@ -44,11 +44,11 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The caller's list is kept by reference, not copied, so rows removed by the favourite handler
      * also leave the caller's list.
      */
-    public TextAdapter4(Context context, List<TextModel> texts, ImageView imageView, TextView clicks) {
+    public TextAdapter4(Context context, List<TextModel> data, ImageView favIcon, TextView favTv) {
         this.context = context;
-        this.data = texts;
-        this.favIcon = imageView;
-        this.favTv = clicks;
+        this.data = data;
+        this.favIcon = favIcon;
+        this.favTv = favTv;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         // A final copy, so the anonymous listener can capture the colour.
-        final int i = col;
+        final int finalCol = col;
         ((MyItemHolder) holder).fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (fav == 0) {
                     //if its 0
                     ((MyItemHolder) holder).fav.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_favorite_black_24dp, null));
-                    ((MyItemHolder) holder).fav.setColorFilter(i, android.graphics.PorterDuff.Mode.SRC_IN);
+                    ((MyItemHolder) holder).fav.setColorFilter(finalCol, android.graphics.PorterDuff.Mode.SRC_IN);
 
 
                     // The model is changed before updateNekat so the database write carries the
@@ -203,8 +203,8 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return data.size();
     }
 
-    public void setTextSizes(int add) {
-        textSize = add;
+    public void setTextSizes(int size) {
+        textSize = size;
         notifyDataSetChanged();
     }
 

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public class Fonts {
-    public static final String HELVATICA = "fonts/YHelvetica.ttf";
+    public static final String HELVETICA = "fonts/YHelvetica.ttf";
     public static final String KUFI = "fonts/YDroidKufiRegular.ttf";
     public static final String JOZOOR = "fonts/YAraJozoorRegular.ttf";
     public static final String FONT_DIR = "fonts/";

@@ -35,7 +35,7 @@ import java.util.Random;
  */
 public class AllFragment extends Fragment implements View.OnClickListener {
 
-    List<TextModel> data1;
+    List<TextModel> texts;
     TextAdapter mAdapter;
     RecyclerView mRecyclerView;
     LinearLayoutManager mLayoutManager;
@@ -62,12 +62,12 @@ public class AllFragment extends Fragment implements View.OnClickListener {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle _savedInstanceState) {
-        View view = _inflater.inflate(R.layout.fragment_all, _container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_all, container, false);
         db = new MyDatabase(getActivity());
         // This loads only the first page, rows 0 to 9. Further pages come from the load-more
         // listener.
-        data1 = db.getAllNekats("LIMIT 10", " OFFSET 0");
+        texts = db.getAllNekats("LIMIT 10", " OFFSET 0");
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId(getString(R.string.full_ad));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -89,18 +89,18 @@ public class AllFragment extends Fragment implements View.OnClickListener {
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mAdapter = new TextAdapter(getActivity(), data1, mRecyclerView);
+        mAdapter = new TextAdapter(getActivity(), texts, mRecyclerView);
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 //add null , so the adapter will check view_type and show progress bar at bottom
-                data1.add(null);
+                texts.add(null);
                 // The insert notification is deferred with post, so it runs after the current
                 // callback returns.
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mAdapter.notifyItemInserted(data1.size() - 1);
+                        mAdapter.notifyItemInserted(texts.size() - 1);
                     }
                 });
                 Handler handler = new Handler();
@@ -111,14 +111,14 @@ public class AllFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         //remove progress item
-                        data1.remove(data1.size() - 1);
+                        texts.remove(texts.size() - 1);
                         // After the removal, the old last index equals the new size.
-                        mAdapter.notifyItemRemoved(data1.size());
-                        int start = data1.size();
-                        List<TextModel> contacts = db.getAllNekats("LIMIT 10", " OFFSET " + start);
-                        for (TextModel cn : contacts) {
-                            data1.add(cn);
-                            mAdapter.notifyItemInserted(data1.size() - 1);
+                        mAdapter.notifyItemRemoved(texts.size());
+                        int start = texts.size();
+                        List<TextModel> nextPage = db.getAllNekats("LIMIT 10", " OFFSET " + start);
+                        for (TextModel text : nextPage) {
+                            texts.add(text);
+                            mAdapter.notifyItemInserted(texts.size() - 1);
                         }
                         // This lets the adapter trigger the next load. If the query returns no
                         // rows, nothing is added and the list simply ends.
@@ -133,13 +133,13 @@ public class AllFragment extends Fragment implements View.OnClickListener {
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 go_to = position;
                 Random r = new Random();
-                int Low = 10;
-                                int High = 100;
-                                // allowShow falls in 10..99 and the ad needs a value above 60.
-                                // That is 39 of the 90 values, about 43% of clicks. There are also
-                                // at most six ads per fragment instance, since ad_show_count
-                                // starts at 0 in each one.
-                                allowShow = r.nextInt(High-Low) + Low;
+                int low = 10;
+                int high = 100;
+                // allowShow falls in 10..99 and the ad needs a value above 60.
+                // That is 39 of the 90 values, about 43% of clicks. There are also
+                // at most six ads per fragment instance, since ad_show_count
+                // starts at 0 in each one.
+                allowShow = r.nextInt(high - low) + low;
                 if (mInterstitialAd.isLoaded() && ad_show_count<6 && allowShow>60) {
                     ad_show_count = ad_show_count+1;
                     mInterstitialAd.show();
@@ -200,17 +200,17 @@ public class AllFragment extends Fragment implements View.OnClickListener {
             mLayoutManager.onRestoreInstanceState(mListState);
         }
         if (msgIdToScroll > 0) {
-            data1.clear();
+            texts.clear();
             // This loads enough rows for msgIdToScroll to be a valid index: 25 gives LIMIT 26. Any
             // value up to 9 keeps the normal ten-row first page.
             int limit = msgIdToScroll + 1;
-            List<TextModel> contacts;
+            List<TextModel> reloaded;
             if (limit <= 10) {
-                contacts = db.getAllNekats("LIMIT 10", " OFFSET 0");
+                reloaded = db.getAllNekats("LIMIT 10", " OFFSET 0");
             } else {
-                contacts = db.getAllNekats("LIMIT " + limit, " OFFSET 0");
+                reloaded = db.getAllNekats("LIMIT " + limit, " OFFSET 0");
             }
-            data1.addAll(contacts);
+            texts.addAll(reloaded);
             mAdapter.notifyDataSetChanged();
             mRecyclerView.scrollToPosition(msgIdToScroll);
             // Reset so that a later resume does not reload the list and jump again.

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CategoryFragment extends Fragment {
 
-    List<CatModel> data1;
+    List<CatModel> categories;
     RecyclerView mRecyclerView;
 
     public CategoryFragment newInstance() {
@@ -34,17 +34,17 @@ public class CategoryFragment extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle _savedInstanceState) {
-        View view = _inflater.inflate(R.layout.fragment_category, _container, false);
-        data1 = new MyDatabase(getActivity()).getAllCategories();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_category, container, false);
+        categories = new MyDatabase(getActivity()).getAllCategories();
         mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setAdapter(new CategoryAdapter(getActivity(), data1));
+        mRecyclerView.setAdapter(new CategoryAdapter(getActivity(), categories));
         ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 Intent intent = new Intent(getActivity(), CategoryActivity.class);
-                intent.putExtra("cat_name", data1.get(position).getId());
+                intent.putExtra("cat_name", categories.get(position).getId());
                 startActivity(intent);
             }
         });

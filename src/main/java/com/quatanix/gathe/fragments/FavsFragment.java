@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class FavsFragment extends Fragment {
 
-    ArrayList<TextModel> data1 = new ArrayList<>();
+    ArrayList<TextModel> texts = new ArrayList<>();
     TextAdapter4 mAdapter;
     RecyclerView mRecyclerView;
     LinearLayoutManager mLayoutManager;
@@ -46,15 +46,15 @@ public class FavsFragment extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle _savedInstanceState) {
-        View view = _inflater.inflate(R.layout.fragment_favs, _container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_favs, container, false);
         db = new MyDatabase(getContext());
         mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
         mLayoutManager = new LinearLayoutManager(getActivity());
         fav_icon = (ImageView) view.findViewById(R.id.fav_icon);
         no_fav_tv = (TextView) view.findViewById(R.id.no_fav_tv);
         // Replaces the field's initial empty list with the query result.
-        data1 = db.getFavorites();
+        texts = db.getFavorites();
         // The list is set up on both paths, so favorites added elsewhere show on return.
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
@@ -64,16 +64,16 @@ public class FavsFragment extends Fragment {
                 Intent intent = new Intent(getContext(), TextActivityDetail.class);
                 // Passes the whole favorites list to the detail screen together with the
                 // tapped position.
-                intent.putParcelableArrayListExtra("data", data1);
+                intent.putParcelableArrayListExtra("data", texts);
                 intent.putExtra("pos", position);
                 startActivityForResult(intent, 1);
             }
         });
-        if (data1.size() > 0) {
+        if (texts.size() > 0) {
             fav_icon.setVisibility(View.GONE);
             no_fav_tv.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
-            mAdapter = new TextAdapter4(getActivity(), data1, fav_icon, no_fav_tv);
+            mAdapter = new TextAdapter4(getActivity(), texts, fav_icon, no_fav_tv);
             mRecyclerView.setAdapter(mAdapter);
         } else {
             // With no favorites, the placeholder shows and the list stays hidden. The adapter is
@@ -121,21 +121,21 @@ public class FavsFragment extends Fragment {
             }
             // The old list, which the old adapter still holds, is emptied and then replaced by a
             // fresh query, so changes made elsewhere show on return.
-            data1.clear();
-            data1 = db.getFavorites();
-            mAdapter = new TextAdapter4(getActivity(), data1, fav_icon, no_fav_tv);
+            texts.clear();
+            texts = db.getFavorites();
+            mAdapter = new TextAdapter4(getActivity(), texts, fav_icon, no_fav_tv);
             // The new adapter is not attached until setAdapter at the end of onResume.
             mAdapter.notifyDataSetChanged();
         }
         if (msgIdToScroll > 0) {
-            data1.clear();
-            data1 = db.getFavorites();
-            mAdapter = new TextAdapter4(getActivity(), data1, fav_icon, no_fav_tv);
+            texts.clear();
+            texts = db.getFavorites();
+            mAdapter = new TextAdapter4(getActivity(), texts, fav_icon, no_fav_tv);
             mAdapter.notifyDataSetChanged();
             // Clamps the target to the last row: with 3 favorites, msgIdToScroll 7 scrolls to
             // position 2.
-            if (msgIdToScroll >= data1.size() - 1) {
-                mRecyclerView.scrollToPosition(data1.size() - 1);
+            if (msgIdToScroll >= texts.size() - 1) {
+                mRecyclerView.scrollToPosition(texts.size() - 1);
             } else {
                 mRecyclerView.scrollToPosition(msgIdToScroll);
             }
@@ -144,7 +144,7 @@ public class FavsFragment extends Fragment {
             msgIdToScroll = 0;
         }
         mRecyclerView.setAdapter(mAdapter);
-        boolean empty = data1.isEmpty();
+        boolean empty = texts.isEmpty();
         fav_icon.setVisibility(empty ? View.VISIBLE : View.GONE);
         no_fav_tv.setVisibility(empty ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);

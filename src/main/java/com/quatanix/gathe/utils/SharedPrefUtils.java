@@ -39,16 +39,16 @@ public class SharedPrefUtils {
         return appSharedPrefs.getInt(SHARED_COLOR, -2878686);
     }
 
-    public void setSharedColor(int x) {
-        prefsEditor.putInt(SHARED_COLOR, x).apply();
+    public void setSharedColor(int value) {
+        prefsEditor.putInt(SHARED_COLOR, value).apply();
     }
 
     public int getSharedTheme() {
         return appSharedPrefs.getInt(SHARED_THEME, R.style.AppTheme);
     }
 
-    public void setSharedTheme(int x) {
-        prefsEditor.putInt(SHARED_THEME, x).apply();
+    public void setSharedTheme(int value) {
+        prefsEditor.putInt(SHARED_THEME, value).apply();
     }
 
     public String getSharedFont() {
@@ -56,31 +56,31 @@ public class SharedPrefUtils {
         return appSharedPrefs.getString(SHARED_FONT, "fonts/Rawy.ttf");
     }
 
-    public void setSharedFont(String x) {
-        prefsEditor.putString(SHARED_FONT, x).apply();
+    public void setSharedFont(String value) {
+        prefsEditor.putString(SHARED_FONT, value).apply();
     }
 
     public int getSharedFontSize() {
         return appSharedPrefs.getInt(SHARED_FONT_SIZE, 20);
     }
 
-    public void setSharedFontSize(int x) {
-        prefsEditor.putInt(SHARED_FONT_SIZE, x).apply();
+    public void setSharedFontSize(int value) {
+        prefsEditor.putInt(SHARED_FONT_SIZE, value).apply();
     }
 
     public boolean getSharedIsNight() {
         return appSharedPrefs.getBoolean(SHARED_IS_NIGHT, false);
     }
 
-    public void setSharedIsNight(boolean x) {
-        prefsEditor.putBoolean(SHARED_IS_NIGHT, x).apply();
+    public void setSharedIsNight(boolean value) {
+        prefsEditor.putBoolean(SHARED_IS_NIGHT, value).apply();
     }
 
     public boolean getSharedIsControl() {
         return appSharedPrefs.getBoolean(SHARED_IS_CONTROL, false);
     }
 
-    public void setSharedIsControl(boolean x) {
-        prefsEditor.putBoolean(SHARED_IS_CONTROL, x).apply();
+    public void setSharedIsControl(boolean value) {
+        prefsEditor.putBoolean(SHARED_IS_CONTROL, value).apply();
     }
 }

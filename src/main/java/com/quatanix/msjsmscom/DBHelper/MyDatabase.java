@@ -32,14 +32,14 @@ public class MyDatabase extends SQLiteAssetHelper {
     /**
      * Getting All nekats
      * */
-    public List<TextModel> getAllNekats(String sorting , String WHATWHERE) {
-        // sorting and WHATWHERE are appended as raw SQL after "ORDER BY id ", so only text valid
-        // there fits. For example, "DESC" plus " LIMIT 20" gives "... ORDER BY id DESC LIMIT 20".
-        // WHATWHERE needs its own leading space.
+    public List<TextModel> getAllNekats(String limit, String offset) {
+        // limit and offset are appended as raw SQL after "ORDER BY id ", so only text valid
+        // there fits. For example, "LIMIT 20" plus " OFFSET 40" gives "... ORDER BY id LIMIT 20
+        // OFFSET 40". offset needs its own leading space.
         List<TextModel> nekatList = new ArrayList<TextModel>();
 
         // Select All Query
-        String selectQuery = "SELECT id, nekat, category, is_fav FROM nekat ORDER BY id "+sorting+WHATWHERE;
+        String selectQuery = "SELECT id, nekat, category, is_fav FROM nekat ORDER BY id "+limit+offset;
 
         // The finally block closes both the cursor and the database, so each call opens and
         // releases its own handle.
@@ -141,7 +141,7 @@ public class MyDatabase extends SQLiteAssetHelper {
     /**
      * Getting nekats By Category
      * */
-    public ArrayList<TextModel> getNekatssByCategory(String catName) {
+    public ArrayList<TextModel> getNekatsByCategory(String catName) {
         ArrayList<TextModel> nekatList = new ArrayList<TextModel>();
 
         // Select by category Query

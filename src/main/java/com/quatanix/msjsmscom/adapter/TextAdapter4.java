@@ -184,8 +184,8 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return data.size();
     }
 
-    public void setTextSizes(int textSizes) {
-        textSize = textSizes;
+    public void setTextSizes(int size) {
+        textSize = size;
         notifyDataSetChanged();
     }
 

@@ -17,7 +17,7 @@ public class Fonts {
 	private static char[] replaceList = { 'à', 'é', 'ì', 'ò', 'ù' };
 
 	public static final String KUFI = "fonts/YDroidKufiRegular.ttf";
-	public static final String HELVATICA = "fonts/YHelvetica.ttf";
+	public static final String HELVETICA = "fonts/YHelvetica.ttf";
 	public static final String JOZOOR = "fonts/YAraJozoorRegular.ttf";
 
 	public static final String FONT_DIR = "fonts/";

@@ -5,7 +5,7 @@ import android.view.View;
 public interface ColorListener {
 
     /**
-     * Called on a colour click, with the clicked view and its position.
+     * Called on a colour click, with the clicked view and the chosen colour.
      */
-    void OnColorClick(View view, int position);
+    void OnColorClick(View view, int color);
 }

@@ -35,8 +35,8 @@ public class SharedPrefUtils {
         return appSharedPrefs.getInt(SHARED_COLOR,-2878686);
     }
 
-    public void setSharedColor(int in) {
-        prefsEditor.putInt(SHARED_COLOR,in).apply();
+    public void setSharedColor(int value) {
+        prefsEditor.putInt(SHARED_COLOR,value).apply();
     }
 
     public int getSharedTheme() {
@@ -44,40 +44,40 @@ public class SharedPrefUtils {
         return appSharedPrefs.getInt(SHARED_THEME,R.style.AppTheme);
     }
 
-    public void setSharedTheme(int in) {
-        prefsEditor.putInt(SHARED_THEME,in).apply();
+    public void setSharedTheme(int value) {
+        prefsEditor.putInt(SHARED_THEME,value).apply();
     }
 
     public String getSharedFont() {
         return appSharedPrefs.getString(SHARED_FONT,"fonts/Rawy.ttf");
     }
 
-    public void setSharedFont(String in) {
-        prefsEditor.putString(SHARED_FONT,in).apply();
+    public void setSharedFont(String value) {
+        prefsEditor.putString(SHARED_FONT,value).apply();
     }
 
     public int getSharedFontSize() {
         return appSharedPrefs.getInt(SHARED_FONT_SIZE,20);
     }
 
-    public void setSharedFontSize(int in) {
-        prefsEditor.putInt(SHARED_FONT_SIZE,in).apply();
+    public void setSharedFontSize(int value) {
+        prefsEditor.putInt(SHARED_FONT_SIZE,value).apply();
     }
 
     public boolean getSharedIsNight() {
         return appSharedPrefs.getBoolean(SHARED_IS_NIGHT,false);
     }
 
-    public void setSharedIsNight( boolean in) {
-        prefsEditor.putBoolean(SHARED_IS_NIGHT,in).apply();
+    public void setSharedIsNight( boolean value) {
+        prefsEditor.putBoolean(SHARED_IS_NIGHT,value).apply();
     }
 
     public boolean getSharedIsControl() {
         return appSharedPrefs.getBoolean(SHARED_IS_CONTROL,false);
     }
 
-    public void setSharedIsControl( boolean in) {
-        prefsEditor.putBoolean(SHARED_IS_CONTROL,in).apply();
+    public void setSharedIsControl( boolean value) {
+        prefsEditor.putBoolean(SHARED_IS_CONTROL,value).apply();
     }
 
 }
