@@ -195,7 +195,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
     private void setBg(View v) {
         // View.setBackground exists only from API 16. Older versions use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(getGD());
         } else {
             v.setBackgroundDrawable(getGD());
@@ -286,7 +286,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
     @SuppressWarnings("deprecation")
     public void initializeGradBtns() {
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             grad1.setBackground(getGD(orientationList[Integer.parseInt(grad1.getTag().toString())]));
             grad2.setBackground(getGD(orientationList[Integer.parseInt(grad2.getTag().toString())]));
             grad3.setBackground(getGD(orientationList[Integer.parseInt(grad3.getTag().toString())]));
@@ -312,7 +312,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
     @SuppressWarnings("deprecation")
     public void colorizeGradBtns() {
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             grad1.setBackground(getGD(orientationList[Integer.parseInt(grad1.getTag().toString())]));
             grad2.setBackground(getGD(orientationList[Integer.parseInt(grad2.getTag().toString())]));
             grad3.setBackground(getGD(orientationList[Integer.parseInt(grad3.getTag().toString())]));

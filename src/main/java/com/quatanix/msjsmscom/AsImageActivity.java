@@ -191,7 +191,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
     private void setBg(View v) {
         // setBackground exists only from API 16; older devices need setBackgroundDrawable. getGD()
         // builds a new drawable on each call, so no two views share one drawable's state.
-        if (Build.VERSION.SDK_INT >= 16) v.setBackground(getGD());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) v.setBackground(getGD());
         else v.setBackgroundDrawable(getGD());
     }
 
@@ -258,7 +258,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
 
     public void initializeGradBtns(){
         // each button's tag holds the index of its gradient orientation
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             // Each tag must parse as an int from 0 to 5, an index into orientationList. A missing
             // tag, a non-numeric tag or an index out of range throws here and stops onCreate.
             grad1.setBackground(getGD(orientationList[Integer.parseInt(grad1.getTag().toString())]));
@@ -279,7 +279,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void colorizeGradBtns(){
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             grad1.setBackground(getGD(orientationList[Integer.parseInt(grad1.getTag().toString())]));
             grad2.setBackground(getGD(orientationList[Integer.parseInt(grad2.getTag().toString())]));
             grad3.setBackground(getGD(orientationList[Integer.parseInt(grad3.getTag().toString())]));
