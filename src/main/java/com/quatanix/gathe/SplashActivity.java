@@ -96,15 +96,13 @@ public class SplashActivity extends Activity {
         @Override
         protected String doInBackground(String... params) {
 
-            String type="true";
-
             ArrayList<String> fontNames = new ArrayList<>();
             // Fills Fonts.fonts from assets/fonts; the settings font dialog picks from it.
             Fonts.listAssetFiles(SplashActivity.this, "fonts", fontNames);
             Fonts.fonts = new String[fontNames.size()];
             Fonts.fonts = fontNames.toArray(Fonts.fonts);
 
-            return type;
+            return "true";
         }
 
         @Override

@@ -39,8 +39,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_item, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new CategoryAdapter.MyItemHolder(v);
-        return viewHolder;
+        return new CategoryAdapter.MyItemHolder(v);
     }
 
     public static class MyItemHolder extends RecyclerView.ViewHolder {

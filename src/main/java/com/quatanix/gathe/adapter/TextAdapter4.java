@@ -57,9 +57,7 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // onBindViewHolder reads dbHandler, which is first assigned here, when a holder is
         // created.
         dbHandler = new MyDatabase(context);
-        RecyclerView.ViewHolder vh = new MyItemHolder(itemView);
-
-        return vh;
+        return new MyItemHolder(itemView);
     }
 
     @Override

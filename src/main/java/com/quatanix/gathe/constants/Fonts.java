@@ -44,18 +44,16 @@ public class Fonts {
      * Returns -1 when ch is not in searchList.
      */
     private static int getIndex(char ch) {
-        int indx = -1;
         for (int i = 0; i < searchList.length; i++) {
             if (searchList[i] == ch) {
                 return i;
             }
         }
-        return indx;
+        return -1;
     }
 
     public static Typeface getTypeFace(Context context, int position) {
-        Typeface face = Typeface.createFromAsset(context.getAssets(), FONT_DIR + fonts[position]);
-        return face;
+        return Typeface.createFromAsset(context.getAssets(), FONT_DIR + fonts[position]);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.quatanix.gathe.fragments;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -37,11 +36,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // With only two pages, a limit of 2 keeps both alive. Switching tabs therefore does not
         // destroy the other page's fragment or its list position.
         viewPager.setOffscreenPageLimit(2);
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
-            viewPager.setAdapter(adapter);
-        } else {
-            viewPager.setAdapter(adapter);
-        }
+        viewPager.setAdapter(adapter);
         return view;
     }
 

@@ -37,8 +37,7 @@ public class CategoryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.category_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new MyItemHolder(v);
-        return viewHolder;
+        return new MyItemHolder(v);
     }
 
     /**

@@ -56,8 +56,7 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Runs on every holder creation. onBindViewHolder reads dbHandler, so binding depends on
         // at least one holder having been created first.
         dbHandler = new MyDatabase(context);
-        MyItemHolder mh = new MyItemHolder(v);
-        return mh;
+        return new MyItemHolder(v);
     }
 
     @Override

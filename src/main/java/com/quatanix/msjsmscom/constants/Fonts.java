@@ -70,93 +70,92 @@ public class Fonts {
 	 */
 	public static  String getFontName(int pos){
 
-		String rawsName = "";
-		String title = fonts[pos];
-		switch (title) {
+		String name = "";
+		switch (fonts[pos]) {
 			case "AmiriRegular.ttf":
-				rawsName = "الخط الاميري عادي";
+				name = "الخط الاميري عادي";
 				break;
 			case "AmiriQuran.ttf":
-				rawsName = "الخط الأميري";
+				name = "الخط الأميري";
 				break;
 			case "Rawy.ttf":
-				rawsName = "خط الراوي";
+				name = "خط الراوي";
 				break;
 			case "Neckar.ttf":
-				rawsName = "Neckar";
+				name = "Neckar";
 				break;
 			case "Varial.ttf":
-				rawsName = "خط اريال";
+				name = "خط اريال";
 				break;
 			case "Shorooq.ttf":
-				rawsName = "خط الشروق";
+				name = "خط الشروق";
 				break;
 			case "Katibeh.ttf":
-				rawsName = "خط كتيبة";
+				name = "خط كتيبة";
 				break;
 			case "Lalezar.ttf":
-				rawsName = "خط لاليزار";
+				name = "خط لاليزار";
 				break;
 			case "LateefRegOT.ttf":
-				rawsName = "خط لطيف";
+				name = "خط لطيف";
 				break;
 			case "Vkhalid.ttf":
-				rawsName = "خط خالد";
+				name = "خط خالد";
 				break;
 			case "Vroman.ttf":
-				rawsName = "الخط الروماني";
+				name = "الخط الروماني";
 				break;
 			case "Vdiwani.ttf":
-				rawsName = "الخط الديواني";
+				name = "الخط الديواني";
 				break;
 			case "Vnawel.ttf":
-				rawsName = "Nawel";
+				name = "Nawel";
 				break;
 			case "Dubaibold.ttf":
-				rawsName = "خط دبي";
+				name = "خط دبي";
 				break;
 			case "Aref.ttf":
-				rawsName = "خط العارف";
+				name = "خط العارف";
 				break;
 			case "Skybold.ttf":
-				rawsName = "Sky bold";
+				name = "Sky bold";
 				break;
 			case "Rakkas.ttf":
-				rawsName = "خط الرقاص";
+				name = "خط الرقاص";
 				break;
 			case "Sahel.ttf":
-				rawsName = "الخط السهل";
+				name = "الخط السهل";
 				break;
 			case "BalooBhaijaan.ttf":
-				rawsName = "Baloo Bhaijaan";
+				name = "Baloo Bhaijaan";
 				break;
 			case "YAraJozoorRegular.ttf":
-				rawsName = "خط جذور عادي";
+				name = "خط جذور عادي";
 				break;
 			case "YDroidKufiBold.ttf":
-				rawsName = "الخط الكوفي سميك";
+				name = "الخط الكوفي سميك";
 				break;
 			case "YDroidKufiRegular.ttf":
-				rawsName = "الخط الكوفي عادي";
+				name = "الخط الكوفي عادي";
 				break;
 			case "YDroidNaskhBold.ttf":
-				rawsName = "خط النقش سميك";
+				name = "خط النقش سميك";
 				break;
 			case "YDroidNaskhRegular.ttf":
-				rawsName = "خط النقش عادي";
+				name = "خط النقش عادي";
 				break;
 			case "YJFRegular.ttf":
-				rawsName = "خط جذور فلات";
+				name = "خط جذور فلات";
 				break;
 			case "YScheherazadeRegOT.ttf":
-				rawsName = "خط شهرزاد";
+				name = "خط شهرزاد";
 				break;
 			case "YHelvetica.ttf":
-				rawsName = "Helvetica";
+				name = "Helvetica";
 				break;
 		}
 
-		return rawsName;
+		return name;
 	}
 	/**
 	 * The id is simply the index into fonts.
