@@ -38,8 +38,8 @@ public class AboutActivity extends AppCompatActivity  {
             backC=Color.parseColor("#ffffff");
         }
 
-        CardView cardView = (CardView)findViewById(R.id.rootView);
-        CardView cardView1 = (CardView)findViewById(R.id.rootView1);
+        CardView cardView = findViewById(R.id.rootView);
+        CardView cardView1 = findViewById(R.id.rootView1);
         cardView.setCardBackgroundColor(backC);
         cardView1.setCardBackgroundColor(backC);
 

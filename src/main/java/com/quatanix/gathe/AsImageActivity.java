@@ -231,47 +231,47 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initialize() {
 
-        chooseTextColor = (MaterialFancyButton) findViewById(R.id.btChooseTextColor);
-        chooseBackgroundColor = (MaterialFancyButton) findViewById(R.id.btChooseBackgroundColor);
-        chooseBackgroundColorGrad = (MaterialFancyButton) findViewById(R.id.btChooseBackgroundColorGrad);
-        btChooseFont = (MaterialFancyButton) findViewById(R.id.btChooseFont);
-        chooseTextFont = (MaterialFancyButton) findViewById(R.id.btChooseTextFont);
-        chooseFontSize = (MaterialFancyButton) findViewById(R.id.btChooseFontSize);
-        btChooseFontShadow = (MaterialFancyButton) findViewById(R.id.btChooseFontShadow);
-        btChooseFontStroke = (MaterialFancyButton) findViewById(R.id.btChooseFontStroke);
+        chooseTextColor = findViewById(R.id.btChooseTextColor);
+        chooseBackgroundColor = findViewById(R.id.btChooseBackgroundColor);
+        chooseBackgroundColorGrad = findViewById(R.id.btChooseBackgroundColorGrad);
+        btChooseFont = findViewById(R.id.btChooseFont);
+        chooseTextFont = findViewById(R.id.btChooseTextFont);
+        chooseFontSize = findViewById(R.id.btChooseFontSize);
+        btChooseFontShadow = findViewById(R.id.btChooseFontShadow);
+        btChooseFontStroke = findViewById(R.id.btChooseFontStroke);
 
-        bgColor1 = (MaterialFancyButton) findViewById(R.id.bgColor1);
-        bgColor2 = (MaterialFancyButton) findViewById(R.id.bgColor2);
+        bgColor1 = findViewById(R.id.bgColor1);
+        bgColor2 = findViewById(R.id.bgColor2);
 
-        shadowColor = (MaterialFancyButton) findViewById(R.id.shadowColor);
-        strokeColor = (MaterialFancyButton) findViewById(R.id.strokeColor);
+        shadowColor = findViewById(R.id.shadowColor);
+        strokeColor = findViewById(R.id.strokeColor);
 
-        grad1 = (Button) findViewById(R.id.btnGrad1);
-        grad2 = (Button) findViewById(R.id.btnGrad2);
-        grad3 = (Button) findViewById(R.id.btnGrad3);
-        grad4 = (Button) findViewById(R.id.btnGrad4);
-        grad5 = (Button) findViewById(R.id.btnGrad5);
-        grad6 = (Button) findViewById(R.id.btnGrad6);
+        grad1 = findViewById(R.id.btnGrad1);
+        grad2 = findViewById(R.id.btnGrad2);
+        grad3 = findViewById(R.id.btnGrad3);
+        grad4 = findViewById(R.id.btnGrad4);
+        grad5 = findViewById(R.id.btnGrad5);
+        grad6 = findViewById(R.id.btnGrad6);
 
-        chooseQuoteTextSize = (SeekBar) findViewById(R.id.sbChooseQuoteTextSize);
-        quoteTextSizeDisplay = (TextView) findViewById(R.id.tvQuoteTextSizeDisplay);
+        chooseQuoteTextSize = findViewById(R.id.sbChooseQuoteTextSize);
+        quoteTextSizeDisplay = findViewById(R.id.tvQuoteTextSizeDisplay);
 
-        chooseQuoteTextStroke = (SeekBar) findViewById(R.id.sbChooseQuoteTextStroke);
-        chooseQuoteTextShadow = (SeekBar) findViewById(R.id.sbChooseQuoteTextShadow);
-        tvQuoteTextStrokeDisplay = (TextView) findViewById(R.id.tvQuoteTextStrokeDisplay);
-        tvQuoteTextShadowDisplay = (TextView) findViewById(R.id.tvQuoteTextShadowDisplay);
+        chooseQuoteTextStroke = findViewById(R.id.sbChooseQuoteTextStroke);
+        chooseQuoteTextShadow = findViewById(R.id.sbChooseQuoteTextShadow);
+        tvQuoteTextStrokeDisplay = findViewById(R.id.tvQuoteTextStrokeDisplay);
+        tvQuoteTextShadowDisplay = findViewById(R.id.tvQuoteTextShadowDisplay);
 
-        llBgColors = (LinearLayout) findViewById(R.id.llBgColors);
-        llFontSize = (LinearLayout) findViewById(R.id.llFontSize);
-        llFontStroke = (LinearLayout) findViewById(R.id.llFontStroke);
-        llFontShadow = (LinearLayout) findViewById(R.id.llFontShadow);
+        llBgColors = findViewById(R.id.llBgColors);
+        llFontSize = findViewById(R.id.llFontSize);
+        llFontStroke = findViewById(R.id.llFontStroke);
+        llFontShadow = findViewById(R.id.llFontShadow);
 
-        fontSetting = (HorizontalScrollView) findViewById(R.id.fontSetting);
-        gradList = (HorizontalScrollView) findViewById(R.id.gradList);
+        fontSetting = findViewById(R.id.fontSetting);
+        gradList = findViewById(R.id.gradList);
 
-        previewLayout = (RelativeLayout) findViewById(R.id.rlPreviewLayout);
-        finalImage = (ImageView) findViewById(R.id.ivPreviewBackground);
-        previewQuote = (MagicTextView) findViewById(R.id.tvPreviewQuote);
+        previewLayout = findViewById(R.id.rlPreviewLayout);
+        finalImage = findViewById(R.id.ivPreviewBackground);
+        previewQuote = findViewById(R.id.tvPreviewQuote);
 
         textFontAdapter = new TextFontAdapter(this);
 

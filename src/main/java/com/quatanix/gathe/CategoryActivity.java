@@ -57,7 +57,7 @@ public class CategoryActivity extends AppCompatActivity{
         Utils.setToolbar(this,""+db.getCat(catId).getName());
         texts= db.getNekatsByCategory(""+catId);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
             .build();
@@ -78,7 +78,7 @@ public class CategoryActivity extends AppCompatActivity{
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);

@@ -56,12 +56,12 @@ public class SettingsActivity extends AppCompatActivity {
         Utils.setToolbar(this,"الإعدادات");
 
         textFontAdapter = new TextFontAdapter(SettingsActivity.this);
-        night_mode_switch=(SwitchCompat) findViewById(R.id.switch_night_mode);
-        show_controls_switch=(SwitchCompat)findViewById(R.id.switch_show_controls);
-        color_theme_btn=(Button)findViewById(R.id.button_color);
-        chooseTextSize=(SeekBar)findViewById(R.id.sbChooseQuoteTextSize);
-        quoteTextSizeDisplay=(TextView)findViewById(R.id.tvQuoteTextSizeDisplay);
-        default_btn=(Button)findViewById(R.id.default_button);
+        night_mode_switch=findViewById(R.id.switch_night_mode);
+        show_controls_switch=findViewById(R.id.switch_show_controls);
+        color_theme_btn=findViewById(R.id.button_color);
+        chooseTextSize=findViewById(R.id.sbChooseQuoteTextSize);
+        quoteTextSizeDisplay=findViewById(R.id.tvQuoteTextSizeDisplay);
+        default_btn=findViewById(R.id.default_button);
 
         // The reset button takes the theme color, scaled by 0.9 through Utils.manipulateColor.
         default_btn.setBackgroundColor(Utils.manipulateColor(Utils.getColorFromTheme(SettingsActivity.this),0.9f));
@@ -93,7 +93,7 @@ public class SettingsActivity extends AppCompatActivity {
                         color_theme_btn.setBackgroundColor(Constants.color);
                         sharedPrefUtils.setSharedColor(color);
                         sharedPrefUtils.setSharedTheme(Constants.theme);
-                        ProgressBar progBar =  (ProgressBar)findViewById(R.id.progress);
+                        ProgressBar progBar =  findViewById(R.id.progress);
                         if(progBar != null)
                         {
                             progBar.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        chooseTextFont=(Button)findViewById(R.id.btChooseTextFont);
+        chooseTextFont=findViewById(R.id.btChooseTextFont);
         chooseTextFont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,8 +55,8 @@ public class SplashActivity extends Activity {
         // listing task.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        rl = (RelativeLayout) findViewById(R.id.rl);
-        ProgressBar progBar = (ProgressBar) findViewById(R.id.progress);
+        rl = findViewById(R.id.rl);
+        ProgressBar progBar = findViewById(R.id.progress);
         if (progBar != null) {
             progBar.setVisibility(View.VISIBLE);
             progBar.setIndeterminate(true);

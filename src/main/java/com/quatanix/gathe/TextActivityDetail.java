@@ -51,7 +51,7 @@ public class TextActivityDetail extends AppCompatActivity {
         }
         pos = intent.getIntExtra("pos", 0);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
         mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(new TextAdapter(this, texts, mRecyclerView));

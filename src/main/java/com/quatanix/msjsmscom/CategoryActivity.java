@@ -54,7 +54,7 @@ public class CategoryActivity extends AppCompatActivity {
         Utils.setToolbar(CategoryActivity.this, ""+db.getCat(catId).getName());
         texts = db.getNekatsByCategory(""+catId);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The ad stays hidden until it has actually loaded, so a failed request leaves no empty
@@ -72,7 +72,7 @@ public class CategoryActivity extends AppCompatActivity {
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);

@@ -60,12 +60,12 @@ public class SettingsActivity extends AppCompatActivity {
         textFontAdapter = new TextFontAdapter(this);
 
 
-        night_mode_switch = (SwitchCompat) findViewById(R.id.switch_night_mode);
-        show_controls_switch = (SwitchCompat) findViewById(R.id.switch_show_controls);
-        color_theme_btn = (Button) findViewById(R.id.button_color);
-        chooseTextSize = (SeekBar) findViewById(R.id.sbChooseQuoteTextSize);
-        quoteTextSizeDisplay = (TextView) findViewById(R.id.tvQuoteTextSizeDisplay);
-        default_btn = (Button) findViewById(R.id.default_button);
+        night_mode_switch = findViewById(R.id.switch_night_mode);
+        show_controls_switch = findViewById(R.id.switch_show_controls);
+        color_theme_btn = findViewById(R.id.button_color);
+        chooseTextSize = findViewById(R.id.sbChooseQuoteTextSize);
+        quoteTextSizeDisplay = findViewById(R.id.tvQuoteTextSizeDisplay);
+        default_btn = findViewById(R.id.default_button);
 
         default_btn.setBackgroundColor(Utils.manipulateColor(Utils.getColorFromTheme(this), 0.9f));
 
@@ -100,7 +100,7 @@ public class SettingsActivity extends AppCompatActivity {
                         sharedPrefUtils.setSharedColor(color);
                         // Saved after setColorTheme so the stored theme matches the stored color.
                         sharedPrefUtils.setSharedTheme(Constants.theme);
-                        ProgressBar progBar = (ProgressBar) findViewById(R.id.progress);
+                        ProgressBar progBar = findViewById(R.id.progress);
                         if (progBar != null) {
                             progBar.setVisibility(View.VISIBLE);
                             progBar.setIndeterminate(true);
@@ -157,7 +157,7 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
 
-        chooseTextFont = (Button) findViewById(R.id.btChooseTextFont);
+        chooseTextFont = findViewById(R.id.btChooseTextFont);
         chooseTextFont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,9 +49,9 @@ public class SplashActivity extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        rl = (RelativeLayout) findViewById(R.id.rl);
+        rl = findViewById(R.id.rl);
 
-        ProgressBar progBar = (ProgressBar) findViewById(R.id.progress);
+        ProgressBar progBar = findViewById(R.id.progress);
         if (progBar != null) {
             progBar.setVisibility(View.VISIBLE);
             progBar.setIndeterminate(true);

@@ -50,9 +50,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private MyItemHolder(View itemView) {
             super(itemView);
-            this.mCardView = (CardView) itemView.findViewById(R.id.card_view);
-            this.mCatName = (TextView) itemView.findViewById(R.id.cat_name);
-            this.mCatImgCount = (TextView) itemView.findViewById(R.id.cat_img_count);
+            this.mCardView = itemView.findViewById(R.id.card_view);
+            this.mCatName = itemView.findViewById(R.id.cat_name);
+            this.mCatImgCount = itemView.findViewById(R.id.cat_img_count);
         }
     }
 

@@ -85,7 +85,7 @@ public class AllFragment extends Fragment implements View.OnClickListener {
                 startActivityForResult(intent, 1);
             }
         });
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
+        mRecyclerView = view.findViewById(R.id.list);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);

@@ -49,10 +49,10 @@ public class FavsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favs, container, false);
         db = new MyDatabase(getContext());
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
+        mRecyclerView = view.findViewById(R.id.list);
         mLayoutManager = new LinearLayoutManager(getActivity());
-        fav_icon = (ImageView) view.findViewById(R.id.fav_icon);
-        no_fav_tv = (TextView) view.findViewById(R.id.no_fav_tv);
+        fav_icon = view.findViewById(R.id.fav_icon);
+        no_fav_tv = view.findViewById(R.id.no_fav_tv);
         // Replaces the field's initial empty list with the query result.
         texts = db.getFavorites();
         // The list is set up on both paths, so favorites added elsewhere show on return.

@@ -25,8 +25,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         setHasOptionsMenu(true);
-        viewPager = (RtlViewPager) view.findViewById(R.id.vp_pages);
-        CustomTab tabLayout = (CustomTab) view.findViewById(R.id.tbl_pages);
+        viewPager = view.findViewById(R.id.vp_pages);
+        CustomTab tabLayout = view.findViewById(R.id.tbl_pages);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setBackgroundColor(Constants.color);
         // The indicator color is Constants.color passed through manipulateColor with factor 0.7.

@@ -23,7 +23,7 @@ public class Utils {
      */
     public static void setToolbar(Activity activity, String title) {
         AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         appCompatActivity.setSupportActionBar(toolbar);
         appCompatActivity.getSupportActionBar().setTitle(title);
         appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

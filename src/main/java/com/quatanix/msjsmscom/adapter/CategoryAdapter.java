@@ -78,9 +78,9 @@ public class CategoryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
         private MyItemHolder(View itemView) {
 
             super(itemView);
-            mCardView=(CardView)itemView.findViewById(R.id.card_view);
-            mCatName = (TextView)itemView.findViewById(R.id.cat_name);
-            mCatImgCount = (TextView)itemView.findViewById(R.id.cat_img_count);
+            mCardView=itemView.findViewById(R.id.card_view);
+            mCatName = itemView.findViewById(R.id.cat_name);
+            mCatImgCount = itemView.findViewById(R.id.cat_img_count);
         }
     }
 

@@ -243,13 +243,13 @@ public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private MyItemHolder(View itemView) {
 
             super(itemView);
-            mNekat = (TextView) itemView.findViewById(R.id.nekat_tv);
-            mCat = (TextView) itemView.findViewById(R.id.cat_tv);
-            fav = (ImageView) itemView.findViewById(R.id.fav_item);
-            share = (ImageView) itemView.findViewById(R.id.share_item);
-            copy = (ImageView) itemView.findViewById(R.id.copy_item);
-            as_image = (ImageView) itemView.findViewById(R.id.image_item);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            mNekat = itemView.findViewById(R.id.nekat_tv);
+            mCat = itemView.findViewById(R.id.cat_tv);
+            fav = itemView.findViewById(R.id.fav_item);
+            share = itemView.findViewById(R.id.share_item);
+            copy = itemView.findViewById(R.id.copy_item);
+            as_image = itemView.findViewById(R.id.image_item);
+            card_view = itemView.findViewById(R.id.card_view);
         }
     }
 
@@ -258,7 +258,7 @@ public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 

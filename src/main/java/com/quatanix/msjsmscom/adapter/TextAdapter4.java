@@ -199,13 +199,13 @@ public class TextAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         private MyItemHolder(View itemView) {
             super(itemView);
-            mNekat = (TextView) itemView.findViewById(R.id.nekat_tv);
-            mCat = (TextView) itemView.findViewById(R.id.cat_tv);
-            fav = (ImageView) itemView.findViewById(R.id.fav_item);
-            share = (ImageView) itemView.findViewById(R.id.share_item);
-            copy = (ImageView) itemView.findViewById(R.id.copy_item);
-            as_image = (ImageView) itemView.findViewById(R.id.image_item);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
+            mNekat = itemView.findViewById(R.id.nekat_tv);
+            mCat = itemView.findViewById(R.id.cat_tv);
+            fav = itemView.findViewById(R.id.fav_item);
+            share = itemView.findViewById(R.id.share_item);
+            copy = itemView.findViewById(R.id.copy_item);
+            as_image = itemView.findViewById(R.id.image_item);
+            cardView = itemView.findViewById(R.id.card_view);
         }
     }
 }
