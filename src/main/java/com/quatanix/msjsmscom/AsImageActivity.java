@@ -279,21 +279,7 @@ public class AsImageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void colorizeGradBtns(){
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-            grad1.setBackground(getGD(orientationList[Integer.parseInt(grad1.getTag().toString())]));
-            grad2.setBackground(getGD(orientationList[Integer.parseInt(grad2.getTag().toString())]));
-            grad3.setBackground(getGD(orientationList[Integer.parseInt(grad3.getTag().toString())]));
-            grad4.setBackground(getGD(orientationList[Integer.parseInt(grad4.getTag().toString())]));
-            grad5.setBackground(getGD(orientationList[Integer.parseInt(grad5.getTag().toString())]));
-            grad6.setBackground(getGD(orientationList[Integer.parseInt(grad6.getTag().toString())]));
-        }else{
-            grad1.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad1.getTag().toString())]));
-            grad2.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad2.getTag().toString())]));
-            grad3.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad3.getTag().toString())]));
-            grad4.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad4.getTag().toString())]));
-            grad5.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad5.getTag().toString())]));
-            grad6.setBackgroundDrawable(getGD(orientationList[Integer.parseInt(grad6.getTag().toString())]));
-        }
+        initializeGradBtns();
     }
 
     @Override
